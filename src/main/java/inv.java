@@ -1,0 +1,93 @@
+public class inv
+{
+	public static int[] inv_item = new int[36];
+	public static int[] inv_sum = new int[36];
+	public static int getitem(int id) throws Exception
+	{
+		int I = 0;
+		return inv_item[id];
+	}
+	public static int getsum(int id) throws Exception
+	{
+		int I = 0;
+		return inv_sum[id];
+	}
+	public static void setitem(int id, int val) throws Exception
+	{
+		inv_item[val] = id;
+	}
+	public static void setsum(int id, int val) throws Exception
+	{
+		inv_sum[val] = id;
+	}
+	public static int isnull(int val) throws Exception
+	{
+		int result = 0;
+		if(((getitem(val) < 1) | (getsum(val) < 1)) == true)
+		{ result = -1;}
+		return result;
+	}
+	public static void fixnull(int val) throws Exception
+	{
+		if(isnull(val) != 0)
+		{ setitem(0, val); setsum(0, val); }
+	}
+	public static int giveitem(int itm, int sum) throws Exception
+	{
+		int i, sumA;
+		int item = 0;
+		int result = 0;
+		item = itm;
+		if(items.getitemdiv(itm) != 0)
+		for(i = 0; i <= 35; i ++)
+		{
+			itm = getitem(i);
+			sumA = getsum(i);
+			if ((itm == item & isnull(i) == 0)==true){
+				if((sum < Lib_items_store.getitemmax(item))==true){
+					sumA = sumA + sum;
+					sum = 0;
+					if(sumA > Lib_items_store.getitemmax(item)){
+					sum = sumA - Lib_items_store.getitemmax(item);
+					sumA = sumA - sum;}
+					setsum(sumA,i);
+					if((( sum) < 1) == true)
+					{ return result; }
+			}}
+		}
+		for(i = 0; i <= 35; i ++)
+		{
+			if (isnull(i) != 0){
+				sumA = sum;
+				sum = 0;
+				if(sumA > Lib_items_store.getitemmax(item)){
+				sum = sumA - Lib_items_store.getitemmax(item);
+				sumA = sumA - sum;}
+				setitem(item, i);
+				setsum(sumA, i);
+				if((( sum) < 1) == true)
+				{ return result;}
+		}}
+		return sum;
+	}
+	public static void resetdata() throws Exception
+	{
+		int i = 0;
+		for(i=0;i<=35;i++)
+		{ setitem(0,i); setsum(0,i);}
+	}
+	public static void savedata() throws Exception
+	{
+		int i = 0;
+		for(i=0;i<=35;i++)
+		{ Lib_jsr75i.write_byte(getitem(i));
+		  func.writeint(getsum(i));}
+	}
+	public static void loaddata() throws Exception
+	{
+		int i = 0;
+		for(i=0;i<=35;i++)
+		{ setitem(Lib_jsr75i.read_byte(),i);
+		  setsum(func.readint(),i);}
+	}
+}
