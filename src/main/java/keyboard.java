@@ -74,7 +74,7 @@ public class keyboard
 		M.T.repaint(); M.T.serviceRepaints(); Thread.sleep(1);
 		while(1==1)
 		{
-			updatekeys();
+			updatekeys(); Thread.sleep(1);
 			if(clickedkey(7) != 0)
 			{	result = 0;	return result;	}
 			if(
