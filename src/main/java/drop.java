@@ -220,7 +220,7 @@ public static void loaddata() throws Exception
 {
 for(int i=0;i<=255;i++)
 {
-drop_item[i]=Lib_jsr75i.read_byte();
+drop_item[i]=Lib_jsr75i.read_uns_byte();
 drop_sum[i]=func.readint();
 drop_x[i]=func.readint();
 drop_y[i]=func.readint();

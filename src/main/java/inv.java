@@ -87,7 +87,7 @@ public class inv
 	{
 		int i = 0;
 		for(i=0;i<=35;i++)
-		{ setitem(Lib_jsr75i.read_byte(),i);
+		{ setitem(Lib_jsr75i.read_uns_byte(),i);
 		  setsum(func.readint(),i);}
 	}
 }
