@@ -107,7 +107,7 @@ public class cellui
 	public static void setcuractive(int flag, int c) throws Exception { cur_active[layer][c] = flag; }
 	public static int getcurindex(int c) throws Exception { return cur_index[layer][c]; }
 	public static void setcurindex(int index, int c) throws Exception { cur_index[layer][c] = index; }
-	//moves the current cursor to the nearest cell up 0, down 1, left 2, right 3
+	//moves the current cursor to the nearest cell up 0, down 1, left 2, right 3, within 45 degrees of the way
 	public static void shiftcurrentcur(int dir) throws Exception
 	{
 		int c = cur[layer];
@@ -122,8 +122,8 @@ public class cellui
 			if(dir == 1) { d = dy; side = dx; }
 			if(dir == 2) { d = -dx; side = dy; }
 			if(dir == 3) { d = dx; side = dy; }
-			score = d * 1024 + Math.abs(side);
-			if(d > 0 & (best < 0 | score < bestscore)) { best = i; bestscore = score; }
+			score = d + 2 * Math.abs(side);
+			if(d > 0 & Math.abs(side) <= d & (best < 0 | score < bestscore)) { best = i; bestscore = score; }
 		}
 		if(best >= 0) { cur_index[layer][c] = best; }
 	}

@@ -9,16 +9,18 @@ class StartTest {
         Host.start();
         M.newworld(0);
         assertEquals(0, vars.pl_world);
-        Host.frames(30);
-        int y = player.gety();
-        Host.frames(10);
-        assertEquals(y, player.gety(), "the player stands on the ground");
-        assertTrue(Math.abs(y - func.get_spawn_y() * 16) <= 16, "at the spawn");
+        int y = -1;
+        for (int i = 0; i < 30 && y != player.gety(); i++) {
+            y = player.gety();
+            Host.frames(10);
+        }
+        assertEquals(y, player.gety(), "the player comes to stand");
+        assertEquals(func.get_spawn_x(), (player.getx() + 4) / 16, "at the spawn");
         assertEquals(20, player.hp);
         int sky = M.I.getGraphics().getDisplayColor(0x78aaff);
         int[] px = new int[1];
-        M.I.getRGB(px, 0, 1, M.I.getWidth() / 2, M.I.getHeight() - 1, 1, 1);
-        assertNotEquals(sky, px[0] & 0xffffff, "ground is drawn below the player");
+        M.I.getRGB(px, 0, 1, player.getx() + 4 - vars.camx, player.gety() + 36 - vars.camy, 1, 1);
+        assertNotEquals(sky, px[0] & 0xffffff, "the ground under the player is drawn");
     }
 
     @Test

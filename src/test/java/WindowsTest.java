@@ -59,6 +59,14 @@ class WindowsTest {
         assertEquals(28, cellui.getcurindex(0));
         Host.press(UP);
         assertEquals(19, cellui.getcurindex(0));
+        Host.press(CLOSE);
+        invui.openfurnacewindow(furnace.createfurnace(0, 0));
+        for (int i = 0; i < 4; i++) Host.press(RIGHT);
+        assertEquals(4, cellui.getcurindex(0), "along the row, not to the furnace");
+        for (int i = 0; i < 4; i++) Host.press(DOWN);
+        assertEquals(36, cellui.getcurindex(0), "down to the input");
+        Host.press(RIGHT);
+        assertEquals(38, cellui.getcurindex(0), "right to the output");
     }
 
     @Test

@@ -6,7 +6,8 @@ import org.junit.jupiter.api.Test;
 
 /** What the game loop joins: the cursor, drops, furnaces, time, mobs, the nether, particles. */
 class WorldTest {
-    static final int DIG = Canvas.KEY_NUM5, PLACE = Canvas.KEY_NUM0;
+    static final int DIG = Canvas.KEY_NUM5, PLACE = Canvas.KEY_NUM0,
+            R = Canvas.KEY_NUM6, D = Canvas.KEY_NUM8, U = Canvas.KEY_NUM2, S = 0;
 
     int px() throws Exception { return (player.getx() + 4) / 16; }
 
@@ -66,13 +67,17 @@ class WorldTest {
         assertEquals(M.furnace_block, Lib_maps.getmap(vars.curx, 120));
         int f = Lib_maps.getmapinfo(vars.curx, 120);
         assertNotEquals(0, furnace.furnace_b[f]);
+        inv.setitem(17, 4);
+        inv.setsum(2, 4);
+        inv.setitem(160, 3);
+        inv.setsum(1, 3);
         Host.press(DIG);
         M.frame();
         assertEquals(6, cellui.getwindowtype());
-        furnace.setfuritem(17, 0, f);
-        furnace.setfursum(2, 0, f);
-        furnace.setfuritem(160, 1, f);
-        furnace.setfursum(1, 1, f);
+        int[] keys = {R, R, R, R, S, D, D, D, D, S, U, U, U, U, S, D, D, D, D, D, S};
+        for (int k : keys) if (k == S) WindowsTest.select(); else Host.press(k);
+        assertEquals(0, inv.getsum(4));
+        assertEquals(2, furnace.getfursum(0, f), "the ore is in");
         Host.frames(2);
         assertEquals(0, furnace.getfursum(1, f), "the coal burns");
         assertNotEquals(0, furnace.furnaceburn(f));
