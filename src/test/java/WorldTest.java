@@ -101,6 +101,7 @@ class WorldTest {
     @Test
     void dayAndNightSpawnTheirMobsWhichFallAndWander() throws Exception {
         Host.flat();
+        M.RNG = new java.util.Random(7);
         vars.game_time = 599990;
         Thread.sleep(20);
         utils.settimer(0, 0);
