@@ -13,12 +13,12 @@ public static int [][]craft_insum=new int[256][4];
 public static int []craft_out=new int[256];
 public static int []craft_outsum=new int[256];
 
-public static int getblockflags(int id) throws Exception {return block_flags[id&255];}
-public static int getblockcoll(int id) throws Exception {return block_coll[id&255];}
-public static int getblocktex(int id) throws Exception {return block_tex[id&255];}
-public static int getitemflags(int id) throws Exception {return item_flags[id&255];}
-public static int getitemtex(int id) throws Exception {return item_tex[id&255];}
-public static int getitemmax(int id) throws Exception {return item_max[id&255];}
+public static int getblockflags(int id) throws Exception {return block_flags[id];}
+public static int getblockcoll(int id) throws Exception {return block_coll[id];}
+public static int getblocktex(int id) throws Exception {return block_tex[id];}
+public static int getitemflags(int id) throws Exception {return item_flags[id];}
+public static int getitemtex(int id) throws Exception {return item_tex[id];}
+public static int getitemmax(int id) throws Exception {return item_max[id];}
 public static int getcraftinitem(int r,int i) throws Exception {return (r>=0&r<=255)?craft_in[r][i]:0;}
 public static int getcraftinsum(int r,int i) throws Exception {return (r>=0&r<=255)?craft_insum[r][i]:0;}
 public static int getcraftoutitem(int r) throws Exception {return (r>=0&r<=255)?craft_out[r]:0;}
