@@ -17,10 +17,9 @@ class StartTest {
         assertEquals(y, player.gety(), "the player comes to stand");
         assertEquals(func.get_spawn_x(), (player.getx() + 4) / 16, "at the spawn");
         assertEquals(20, player.hp);
-        int sky = M.I.getGraphics().getDisplayColor(0x78aaff);
         int[] px = new int[1];
         M.I.getRGB(px, 0, 1, player.getx() + 4 - vars.camx, player.gety() + 36 - vars.camy, 1, 1);
-        assertNotEquals(sky, px[0] & 0xffffff, "the ground under the player is drawn");
+        assertNotEquals(0x78aaff, px[0] & 0xffffff, "the ground under the player is drawn");
     }
 
     @Test

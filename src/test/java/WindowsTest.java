@@ -171,6 +171,8 @@ class WindowsTest {
         int item = chest.getitem(slot, c), sum = chest.getsum(slot, c);
         chest.setitem(0, slot, c);
         chest.setsum(0, slot, c);
+        chest.setitem(0, 1, c);
+        chest.setsum(0, 1, c);
         chest.setitem(item, 0, c);
         chest.setsum(sum, 0, c);
         vars.curx = x;
