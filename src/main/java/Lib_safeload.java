@@ -12,9 +12,9 @@ public static Image safely_load_image_fs(String path) throws Exception
 	try
 	{
 		FileConnection fc=(FileConnection)Connector.open("file://"+path,Connector.READ);
-		InputStream in=fc.openInputStream();
-		try {img=Image.createImage(in);}
-		finally {in.close(); fc.close();}
+		InputStream in=null;
+		try {in=fc.openInputStream(); img=Image.createImage(in);}
+		finally {if (in!=null) in.close(); fc.close();}
 	}
 	catch (Exception e) {img=Image.createImage(1,1);}
 	return img;

@@ -13,8 +13,8 @@ public static int pointer_pressed_x() throws Exception {return x;}
 public static int pointer_pressed_y() throws Exception {return y;}
 public static void pointer(int s,int px,int py)
 {
-	state=s;
 	x=px;
 	y=py;
+	state=s;
 }
 }

@@ -390,6 +390,7 @@ public static void loadmap(byte b[][],byte info[][],byte back[],byte biom[]) thr
 public static void savegame() throws Exception
 {
 	int i,a;
+	try {
 	Lib_jsr75i.open_file(savefile(),-1);
 	savemap(Lib_maps.block_map,Lib_maps.info_map,Lib_maps.back_map,Lib_maps.biom_map);
 	func.writeint(player.getx());
@@ -411,13 +412,15 @@ public static void savegame() throws Exception
 		func.writeint(over_x);
 		func.writeint(over_y);
 	}
-	Lib_jsr75i.close_file();
+	}
+	finally {Lib_jsr75i.close_file();}
 	System.out.println("Saved: "+savefile());
 }
 
 public static void loadgame() throws Exception
 {
 	int i,a;
+	try {
 	Lib_jsr75i.open_file(savefile(),0);
 	loadmap(Lib_maps.block_map,Lib_maps.info_map,Lib_maps.back_map,Lib_maps.biom_map);
 	player.setx(func.readint());
@@ -439,6 +442,7 @@ public static void loadgame() throws Exception
 		over_x=func.readint();
 		over_y=func.readint();
 	}
-	Lib_jsr75i.close_file();
+	}
+	finally {Lib_jsr75i.close_file();}
 }
 }

@@ -382,7 +382,7 @@ color=-1;
 else
 {
 i-=2;
-fc=S.gc(f,i);
+fc=S.gc(f,i+1);
 fo-=2;
 }
 i++;

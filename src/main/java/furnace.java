@@ -157,7 +157,7 @@ public class furnace
 	public static int furnaceburn(int fur) throws Exception
 	{
 		int result = 0;
-		if(((gettime() >= startfueltime(fur)) & (gettime() <= endfueltime(fur))) == true)
+		if(((gettime() - startfueltime(fur) >= 0) & (gettime() - endfueltime(fur) <= 0)) == true)
 		{	result = -1;}
 		return result;
 	}
@@ -166,7 +166,7 @@ public class furnace
 		int result = 0;
 		if(((furcellisnull(0,fur) != 0) == true)==false
 				&
-				((gettime() >= startprogtime(fur)) & (gettime() <= endprogtime(fur))) == true)
+				((gettime() - startprogtime(fur) >= 0) & (gettime() - endprogtime(fur) <= 0)) == true)
 				{	result = -1;	}
 		return result;
 	}

@@ -44,7 +44,7 @@ public class inv
 			itm = getitem(i);
 			sumA = getsum(i);
 			if ((itm == item & isnull(i) == 0)==true){
-				if((sum < Lib_items_store.getitemmax(item))==true){
+				if((sumA < Lib_items_store.getitemmax(item))==true){
 					sumA = sumA + sum;
 					sum = 0;
 					if(sumA > Lib_items_store.getitemmax(item)){

@@ -98,10 +98,10 @@ public static void calcgravy(int x,int y,int w,int h,int gravy,int vely,int maxg
 	int y1;
 	y1 = y;
 
-				if(vely<maxgravy){
+				if(vely>-maxgravy){
 					vely=vely-gravy;
-					if(vely>maxgravy){
-						vely=maxgravy;
+					if(vely<-maxgravy){
+						vely=-maxgravy;
 					}
 				}
 				
@@ -158,10 +158,10 @@ public static void calcnjgravy(int x,int y,int w,int h,int gravy,int vely,int ma
 	int y1;
 	y1 = y;
 
-				if(vely < maxgravy){
+				if(vely > -maxgravy){
 					vely=vely-gravy;
-					if(vely>maxgravy){
-						vely=maxgravy;
+					if(vely<-maxgravy){
+						vely=-maxgravy;
 					}
 				}
 				

@@ -6,7 +6,7 @@ public class video {
 		keyboard.scrmulx = 1; keyboard.scrmuly = 1;
 		useres = 0;
 		// match the requested size to the screen orientation
-		if (M.I.getWidth() > M.I.getHeight() & w < h) { int t = w; w = h; h = t; }
+		if (M.I.getWidth() > M.I.getHeight() & w < h | M.I.getWidth() < M.I.getHeight() & w > h) { int t = w; w = h; h = t; }
 		// screen is larger than requested in both directions: render to a smaller image and scale it up
 		if (M.I.getWidth() > w & M.I.getHeight() > h | M.I.getHeight() > w & M.I.getWidth() > h) {
 			System.out.println("Scaling: " + M.I.getWidth() + "x" + M.I.getHeight() + " -> " + w + "x" + h);

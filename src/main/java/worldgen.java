@@ -1475,7 +1475,7 @@ public static void   gennether() throws Exception
     {
         for(xxx = 1 ; xxx<= 126; xxx++ )
         {
-            if ( Lib_maps.getmap(aaa, xxx) != 10 | Lib_maps.getmap(aaa, xxx) != 110 )
+            if ( Lib_maps.getmap(aaa, xxx) != 10 & Lib_maps.getmap(aaa, xxx) != 110 )
             {
                 Lib_maps.setmap(109, aaa, xxx);
             }

@@ -19,6 +19,8 @@ class TouchTest {
         M.I = Image.createImage(352, 440);
         M.G = M.I.getGraphics();
         try {
+            video.initvideo(220, 176, 0);
+            assertEquals(176, Lib_scri._im_rw, "a landscape size turns to the portrait screen");
             video.initvideo(176, 220, 1);
             assertEquals(176, M.I.getWidth());
             assertEquals(2, keyboard.scrmulx);

@@ -35,6 +35,13 @@ class WorldTest {
         vars.curx = px() - 2;
         Host.press(PLACE);
         assertEquals(0, Lib_maps.getmap(px() - 2, 120), "nothing left to place");
+        for (int i = 0; i < 36; i++) { inv.setitem(3, i); inv.setsum(1, i); }
+        inv.setitem(4, 5);
+        inv.setsum(10, 5);
+        drop.create(4, 64, player.getx(), player.gety());
+        Host.frames(20);
+        assertEquals(64, inv.getsum(5), "a full stack tops up the part stacks");
+        assertEquals(10, drop.getsum(0));
     }
 
     @Test
