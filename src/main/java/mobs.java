@@ -4,7 +4,7 @@ public class mobs
 {
 	//zombie, pig, sheep, chicken, creeper, cow, mushroom cow, spider, -, pigman
 	public static String[] mob_name = {"", "zombie", "pig", "sheep", "chicken", "creeper", "cow", "mooshroom", "spider", "", "pigman"};
-	public static R_1[] mob_info = new R_1[11];
+	public static mobinfo[] mob_info = new mobinfo[11];
 	public static Image[] mob_img = new Image[11];
 	static
 	{
@@ -13,7 +13,7 @@ public class mobs
 		int[][] d = {{0,0,1,1,0},{20,2,8,32,2},{10,1,16,14,2},{8,1,16,16,2},{4,1,8,12,1},{20,1,8,26,2},{10,1,16,16,2},{10,1,16,16,2},{16,2,16,10,2},{0,0,1,1,0},{20,2,8,32,2}};
 		for(i = 0; i <= 10; i ++)
 		{
-			mob_info[i] = new R_1();
+			mob_info[i] = new mobinfo();
 			mob_info[i].hp = d[i][0]; mob_info[i].velx = d[i][1]; mob_info[i].w = d[i][2]; mob_info[i].h = d[i][3]; mob_info[i].maxani = d[i][4];
 			mob_img[i] = Image.createImage(1, 1);
 		}
@@ -31,7 +31,7 @@ public class mobs
 		{
 			if(vars.mob[i].m_type == 0)
 			{
-				vars.mob[i].Copy(new R_0());
+				vars.mob[i].Copy(new mob());
 				vars.mob[i].m_type = type;
 				vars.mob[i].m_x = x;
 				vars.mob[i].m_y = y;
@@ -49,8 +49,8 @@ public class mobs
 	public static void update_mobs() throws Exception
 	{
 		int i = 0;
-		R_0 m;
-		R_1 t;
+		mob m;
+		mobinfo t;
 		for(i = 0; i <= 31; i ++)
 		{
 			m = vars.mob[i];

@@ -16,7 +16,7 @@ public static int pl_world=0;
 public static int gamemode=0;
 public static int fps=0;
 public static int bon_chest=0;
-public static R_0 []mob=new R_0[32];
+public static mob []mob=new mob[32];
 public static int b_sign [] =new int[32];
 public static String []sign=new String [32];
 public static int bl_ani5=0;
@@ -41,7 +41,7 @@ static
 	tex8[0]=Image.createImage(1, 1);
 	item[0]=Image.createImage(1, 1);
 	item8[0]=Image.createImage(1, 1);
-	for (i=0;31>=i;i++) mob[i]=new R_0();
+	for (i=0;31>=i;i++) mob[i]=new mob();
 	for (i=0;31>=i;i++) sign[i]=new String();
 	for (i=0;127>=i;i++) font[i]=Image.createImage(1, 1);
 }

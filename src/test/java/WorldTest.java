@@ -116,7 +116,7 @@ class WorldTest {
         assertTrue(vars.game_time < 1000, "the day comes round again");
         int day = 0;
         for (int i = 0; i < 20; i++) testspawn.megaspawn();
-        for (R_0 m : vars.mob) if (m.m_type != 0) {
+        for (mob m : vars.mob) if (m.m_type != 0) {
             assertTrue(m.m_type == 2 | m.m_type == 3 | m.m_type == 4 | m.m_type == 6);
             day++;
         }
@@ -124,12 +124,12 @@ class WorldTest {
         mobs.clear_mobs();
         vars.game_time = 400000;
         for (int i = 0; i < 20; i++) testspawn.megaspawn();
-        for (R_0 m : vars.mob) if (m.m_type != 0) assertTrue(m.m_type == 1 | m.m_type == 5 | m.m_type == 8);
+        for (mob m : vars.mob) if (m.m_type != 0) assertTrue(m.m_type == 1 | m.m_type == 5 | m.m_type == 8);
         mobs.clear_mobs();
         mobs.create_mob(2, player.getx() + 32, 1000);
         for (int i = 0; i < 40; i++) mobs.create_mob(1, player.getx(), 1000);
         int taken = 0;
-        for (R_0 m : vars.mob) if (m.m_type != 0) taken++;
+        for (mob m : vars.mob) if (m.m_type != 0) taken++;
         assertEquals(32, taken);
         Host.frames(100);
         assertEquals(121 * 16 - mobs.mob_info[2].h, vars.mob[0].m_y, "fell to the ground");
@@ -154,7 +154,7 @@ class WorldTest {
         assertNotEquals(0, player.coll_bl(110), "the nether's portal is around the player");
         vars.game_time = 0;
         for (int i = 0; i < 10; i++) testspawn.megaspawn();
-        for (R_0 m : vars.mob) if (m.m_type != 0) assertEquals(10, m.m_type);
+        for (mob m : vars.mob) if (m.m_type != 0) assertEquals(10, m.m_type);
         Thread.sleep(3100);
         M.frame();
         assertEquals(1, vars.pl_world, "only after stepping out");

@@ -1,11 +1,11 @@
-public class R_1 {
+public class mobinfo {
     public int hp = 0;
     public int velx = 0;
     public int w = 0;
     public int h = 0;
     public int maxani = 0;
 
-    public R_1 Copy(R_1 lr_){
+    public mobinfo Copy(mobinfo lr_){
         this.hp = lr_.hp;
         this.velx = lr_.velx;
         this.w = lr_.w;

@@ -1,4 +1,4 @@
-public class R_0 {
+public class mob {
     public int m_type = 0;
     public int m_x = 0;
     public int m_y = 0;
@@ -32,7 +32,7 @@ public class R_0 {
      */
     public int m_velani = 0;
 
-    public R_0 Copy(R_0 lr_){
+    public mob Copy(mob lr_){
         this.m_type = lr_.m_type;
         this.m_x = lr_.m_x;
         this.m_y = lr_.m_y;
