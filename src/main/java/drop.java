@@ -90,10 +90,8 @@ drop_sum[drop]=0;
 
 public static void create(int item,int sum,int x,int y) throws Exception
 {
-int drop=0;
 {
-int i8_=0,i;
-i8_=0;
+int i;
 for(i=0;i<=255;i++){
 if(((((isnull(i)!=0)) ? -1 : 0)!=0)){
 drop_item[i]=item;
@@ -119,7 +117,6 @@ old_drop=0;
 
 public static void calcphy() throws Exception
 {
-int calc=0;
 if(drp_phy==0)
 {
 // stop stuff
@@ -140,7 +137,6 @@ drop_vely[i]=phy.phygetvely();
 
 public static void draw(int scrollx,int scrolly) throws Exception
 {
-int draw=0;
 if(drw_drp==0)
 {
 // stop stuff

@@ -68,8 +68,7 @@ return (((val) ? -1 : 0));
 public static void writestr(String s) throws Exception
 {
 {
-int i2_=0,i;
-i2_=0;
+int i;
 for(i=0;i<=s.length();i++){
 Lib_jsr75i.write_byte(S.gc(s,i));
 }
@@ -82,7 +81,6 @@ String s="";
 s= new String();
 int v=0;
 v=0;
-int vo=0;
 s= new String();
 while(true)
 {
@@ -92,7 +90,6 @@ if(((((v==0)) ? -1 : 0)!=0))
 break;
 }
 s= new String(s+(char)(v));
-vo++;
 }
 return (s);
 }
@@ -222,8 +219,6 @@ M.G.drawImage(vars.tex[Lib_items_store.getblocktex(Lib_maps.getmap(bx,by))],bx*1
 
 public static void drawitem(int item,int sum,int x,int y,int mode) throws Exception
 {
-int ox=0;
-int oy=0;
 if((((sum>0)) ? -1 : 0)!=0)
 {
 if((((items.getitemtextype(item)==(0))) ? -1 : 0)!=0)
@@ -282,8 +277,6 @@ i=0;
 Image gfx= Image.createImage(((1)),((1)));
 gfx=ld_tex( "default_font.png",start,"");
 {
-int i18_=0;
-i18_=0;
 for(i=0;i<=127;i++){
 vars.font[i]=Lib_canvas.rotate_image_from_image(gfx,i*(8),0,8,8,0);
 }
@@ -294,17 +287,9 @@ public static void drawfonttextspec(String f,int x,int y,int color,int feedor) t
 {
 int i=0;
 int fo=0;
-int fdo=0;
 fo=0;
-fdo=0;
 int fc=0;
-int ux=0;
-int uy=0;
-ux=x;
-uy=y;
 {
-int i9_=0;
-i9_=0;
 for(i=0;i<=(f.length()-(1));i++){
 fc=S.gc(f,i);
 if(((((feedor&((fc==65447) ? -1 : 0))!=0))))

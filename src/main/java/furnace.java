@@ -8,23 +8,23 @@ public class furnace
 	public static int[] furnace_prstart = new int[32];
 	public static int time = 0;
 	public static int gettime() throws Exception
-	{ int I = 0;	return time;}
+	{ return time;}
 	public static void updatetime() throws Exception
 	{	time = (int)System.currentTimeMillis();}
 	public static int startfueltime(int f) throws Exception
-	{	int I = 0;	return furnace_fstart[f];}
+	{	return furnace_fstart[f];}
 	public static int endfueltime(int f) throws Exception
-	{	int I = 0;	return furnace_fstart[f] + furnace_ftime[f];}
+	{	return furnace_fstart[f] + furnace_ftime[f];}
 	public static int fueltime(int f) throws Exception
-	{	int I = 0;	return furnace_ftime[f];}
+	{	return furnace_ftime[f];}
 	public static void updatefueltime(int i, int f) throws Exception
 	{ furnace_fstart[f] = gettime(); furnace_ftime[f] = i; }
 	public static int startprogtime(int f) throws Exception
-	{	int I = 0;	return furnace_prstart[f]; }
+	{	return furnace_prstart[f]; }
 	public static int endprogtime(int f) throws Exception
-	{	int I = 0;	return furnace_prstart[f]+10000;}
+	{	return furnace_prstart[f]+10000;}
 	public static int progtime(int f) throws Exception
-	{	int I = 0;	return 10000;}
+	{	return 10000;}
 	public static int maxfuel = 0;
 	public static int maxrecipe = 0;
 	public static int[] fuel_item = new int[1];
@@ -56,11 +56,11 @@ public class furnace
 	public static void resetprogress(int fur) throws Exception
 	{	furnace_prstart[fur] = gettime();	}
 	public static int getfuritem(int a, int fur) throws Exception
-	{ int I = 0;	return furnace_item[fur][a];	}
+	{ return furnace_item[fur][a];	}
 	public static void setfuritem(int a, int b, int fur) throws Exception
 	{ furnace_item[fur][b] = a;	}
 	public static int getfursum(int a, int fur) throws Exception
-	{ int I = 0;	return furnace_sum[fur][a];	}
+	{ return furnace_sum[fur][a];	}
 	public static void setfursum(int a, int b, int fur) throws Exception
 	{ furnace_sum[fur][b] = a;	}
 	public static int furcellisnull(int a, int fur) throws Exception
@@ -83,7 +83,6 @@ public class furnace
 	{
 		int i = 0;
 		int a = 0;
-		int b = 0;
 		for(i = 0; i <= 31; i ++)
 		{
 			if((!(furnace_b[i] != 0)) == true)
@@ -105,8 +104,7 @@ public class furnace
 	}
 	public static int findfuel(int fur) throws Exception
 	{
-		int result = 0;
-		int i = 0, a = 0;
+		int i = 0;
 		if((!(furcellisnull(1,fur) != 0)) == true)
 		{	for(i = 0; i <= maxfuel; i ++){
 		if((getfuritem(1,fur) == fuel_item[i]) == true){	return i;}}}
@@ -114,7 +112,7 @@ public class furnace
 	}
 	public static void destroyfurnace(int x, int y) throws Exception
 	{
-		int i = 0, d = 0;
+		int i = 0;
 		int a = Lib_maps.getmapinfo(x,y);
 		furnace_b[a] = 0;
 		for(i = 0; i <= 2; i ++)
@@ -131,14 +129,12 @@ public class furnace
 	public static int getreceptout(int ii) throws Exception
 	{
 		int a = 0;
-		int result = 0;
 		for(a = 0; a <= maxrecipe; a ++){
 		if((ii == recept_in[a]) == true){	return recept_out[a];}}
 		return -1;
 	}
 	public static int canupdate(int fur) throws Exception
 	{
-		int a = 0;
 		int item1=0, res=0, item3 = 0, item1sum = 0;
 		int result = 0;
 		fixnull(0,fur);
@@ -215,7 +211,7 @@ public class furnace
 	}
 	public static void updatefurnaces() throws Exception
 	{
-		int i = 0, res = 0, fuel = 0;
+		int i = 0;
 		for(i = 0; i <= 31; i ++)
 		{
 			if(furnace_b[i] != 0)

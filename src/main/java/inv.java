@@ -4,12 +4,10 @@ public class inv
 	public static int[] inv_sum = new int[36];
 	public static int getitem(int id) throws Exception
 	{
-		int I = 0;
 		return inv_item[id];
 	}
 	public static int getsum(int id) throws Exception
 	{
-		int I = 0;
 		return inv_sum[id];
 	}
 	public static void setitem(int id, int val) throws Exception

@@ -7,7 +7,7 @@ public class phy{
 	
 	int block=0;int blockc=0;
 	block = Lib_maps.getmap(map_x,map_y);
-	blockc = Lib_items_store.getblockcoll(block);;
+	blockc = Lib_items_store.getblockcoll(block);
 	return (blockc>0)?-1:0;
 }//----> Verificamos si un mapa es solido o no
 	
@@ -185,23 +185,23 @@ public static void calcnjgravy(int x,int y,int w,int h,int gravy,int vely,int ma
 }
 
 public static int phygetx()throws Exception{
-	return (int)phygravinfo[0];
+	return phygravinfo[0];
 }
 public static int phygety()throws Exception{
-	return (int)phygravinfo[1];
+	return phygravinfo[1];
 }
 public static int phygetvelx()throws Exception{
-	return (int)phygravinfo[2];
+	return phygravinfo[2];
 }
 public static int phygetvely()throws Exception{
-	return (int)phygravinfo[3];
+	return phygravinfo[3];
 }
 public static int phygetjump()throws Exception{
-	return (int)phygravinfojmp;
+	return phygravinfojmp;
 }
 
 public static int phygetcoll()throws Exception{
-	return (int)phygravinfocoll;
+	return phygravinfocoll;
 }
 
 public static int moveobjx(int x,int y,int w,int h,int vx)throws Exception{

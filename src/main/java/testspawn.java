@@ -24,7 +24,7 @@ public static void netherspawn() throws Exception
     			if (((M.RNG.nextInt()&Integer.MAX_VALUE)%1)==0) 
     				{
     				System.out.println("Pigman");
-    				mobs.create_mob((byte) 10,x*16,(y-2)*16);
+    				mobs.create_mob(10,x*16,(y-2)*16);
     				break;
     				}
     			if (Lib_items_store.getblockcoll(Lib_maps.getmap(x, y))==1)
@@ -59,20 +59,20 @@ public static void netherspawn() throws Exception
     			Lib_items_store.getblockcoll(Lib_maps.getmap(x, y-1))==0&
     			Lib_items_store.getblockcoll(Lib_maps.getmap(x, y-2))==0)
     		{
-    			p=(byte) ((M.RNG.nextInt()&Integer.MAX_VALUE)%4);
+    			p=(M.RNG.nextInt()&Integer.MAX_VALUE)%4;
     			if (p==0) 
     				{System.out.println("Zombie");
-    				mobs.create_mob((byte) 1,x*16,(y-2)*16);
+    				mobs.create_mob(1,x*16,(y-2)*16);
     				break;}
     			
     			if (p==1) 
     				{System.out.println("Creeper");
-    				mobs.create_mob((byte) 5,x*16,(y-2)*16);
+    				mobs.create_mob(5,x*16,(y-2)*16);
     				break;}
     			
     			if (p==2) 
     				{System.out.println("Spider");
-    				mobs.create_mob((byte) 8,x*16,(y-2)*16);
+    				mobs.create_mob(8,x*16,(y-2)*16);
     				break;}
     		}
     	}
@@ -89,22 +89,22 @@ public static void netherspawn() throws Exception
     			Lib_items_store.getblockcoll(Lib_maps.getmap(x, y-2))==0&
     			Lib_items_store.getblockcoll(Lib_maps.getmap(x+1, y-2))==0)
     		{
-    			p=(byte) ((M.RNG.nextInt()&Integer.MAX_VALUE)%4);
+    			p=(M.RNG.nextInt()&Integer.MAX_VALUE)%4;
     			if (p==0) 
     				{System.out.println("Pig");
-    				mobs.create_mob((byte) 2,x*16,(y-2)*16);
+    				mobs.create_mob(2,x*16,(y-2)*16);
     				break;}
     			if (p==1) 
     				{System.out.println("Sheep");
-    				mobs.create_mob((byte) 3,x*16,(y-2)*16);
+    				mobs.create_mob(3,x*16,(y-2)*16);
     				break;}
     			if (p==2) 
     				{System.out.println("Chicken");
-    				mobs.create_mob((byte) 4,x*16,(y-2)*16);
+    				mobs.create_mob(4,x*16,(y-2)*16);
     				break;}
     			if (p==3) 
     				{System.out.println("Cow");
-    				mobs.create_mob((byte) 6,x*16,(y-2)*16);
+    				mobs.create_mob(6,x*16,(y-2)*16);
     				break;}
     		}
     		}
@@ -118,7 +118,7 @@ public static void netherspawn() throws Exception
             			if ((M.RNG.nextInt()&Integer.MAX_VALUE)%2==0) 
         				{
         				System.out.println("MushroomCow");
-        				mobs.create_mob((byte) 7,x*16,(y-2)*16);
+        				mobs.create_mob(7,x*16,(y-2)*16);
         				break;
         				}
     	    		}

@@ -143,7 +143,6 @@ public static void   create_bonus_chest(int x1, int y1) throws Exception
 public static void   genflat() throws Exception
 {
     int xxx = 0;
-    int mmm = 0;
     for(xxx = 0 ; xxx<= 255; xxx++ )
     {
         Lib_maps.setmap(2, xxx, 121);
@@ -986,7 +985,6 @@ public static void   decorator() throws Exception
 {
     int xxx = 0;
     int yyy = 0;
-    int ddd = 0;
     for(xxx = 0 ; xxx<= 255; xxx++ )
     {
         // Decorate the cell above the first solid block of each column
@@ -1275,8 +1273,6 @@ public static void   minestruc3(int x1, int y1) throws Exception
 {
     int aaa = 0;
     int xxx = 0;
-    int ddd = 0;
-    int mmm = 0;
     for(aaa = 0 ; aaa<= 2; aaa++ )
     {
         for(xxx = 0 ; xxx<= 2; xxx++ )
@@ -1470,7 +1466,6 @@ public static void   gennether() throws Exception
     int ddd = 0;
     int mmm = 0;
     int sss = 0;
-    int eee = 0;
     for(aaa = 0 ; aaa<= 255; aaa++ )
     {
         for(xxx = 1 ; xxx<= 126; xxx++ )
@@ -1559,8 +1554,6 @@ public static void   genworld() throws Exception
     int ddd = 0;
     int mmm = 0;
     int sss = 0;
-    int eee = 0;
-    int aad = 0;
     vars.pl_world = 0;
     for(aaa = 0 ; aaa<= 255; aaa++ )
     {
