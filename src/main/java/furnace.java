@@ -55,28 +55,28 @@ public class furnace
 	}
 	public static void resetprogress(int fur) throws Exception
 	{	furnace_prstart[fur] = gettime();	}
-	public static int getfuritem(int a, int fur) throws Exception
-	{ return furnace_item[fur][a];	}
-	public static void setfuritem(int a, int b, int fur) throws Exception
-	{ furnace_item[fur][b] = a;	}
-	public static int getfursum(int a, int fur) throws Exception
-	{ return furnace_sum[fur][a];	}
-	public static void setfursum(int a, int b, int fur) throws Exception
-	{ furnace_sum[fur][b] = a;	}
-	public static int furcellisnull(int a, int fur) throws Exception
+	public static int getfuritem(int slot, int fur) throws Exception
+	{ return furnace_item[fur][slot];	}
+	public static void setfuritem(int item, int slot, int fur) throws Exception
+	{ furnace_item[fur][slot] = item;	}
+	public static int getfursum(int slot, int fur) throws Exception
+	{ return furnace_sum[fur][slot];	}
+	public static void setfursum(int sum, int slot, int fur) throws Exception
+	{ furnace_sum[fur][slot] = sum;	}
+	public static int furcellisnull(int slot, int fur) throws Exception
 	{
 		int result = 0;
 		// -1 when the cell has no item or no amount
-		if(	((getfuritem(a,fur) < 1) | (getfursum(a,fur) < 1)) == true)
+		if(	(getfuritem(slot,fur) < 1) | (getfursum(slot,fur) < 1))
 		{	result = -1;	}
 		return result;
 	}
-	public static void fixnull(int a, int fur) throws Exception
+	public static void fixnull(int slot, int fur) throws Exception
 	{
-		if(furcellisnull(a,fur) != 0)
+		if(furcellisnull(slot,fur) != 0)
 		{
-			setfuritem(0,a,fur);
-			setfursum(0,a,fur);
+			setfuritem(0,slot,fur);
+			setfursum(0,slot,fur);
 		}
 	}
 	public static int createfurnace(int x, int y) throws Exception

@@ -2,33 +2,33 @@ public class inv
 {
 	public static int[] inv_item = new int[36];
 	public static int[] inv_sum = new int[36];
-	public static int getitem(int id) throws Exception
+	public static int getitem(int slot) throws Exception
 	{
-		return inv_item[id];
+		return inv_item[slot];
 	}
-	public static int getsum(int id) throws Exception
+	public static int getsum(int slot) throws Exception
 	{
-		return inv_sum[id];
+		return inv_sum[slot];
 	}
-	public static void setitem(int id, int val) throws Exception
+	public static void setitem(int item, int slot) throws Exception
 	{
-		inv_item[val] = id;
+		inv_item[slot] = item;
 	}
-	public static void setsum(int id, int val) throws Exception
+	public static void setsum(int sum, int slot) throws Exception
 	{
-		inv_sum[val] = id;
+		inv_sum[slot] = sum;
 	}
-	public static int isnull(int val) throws Exception
+	public static int isnull(int slot) throws Exception
 	{
 		int result = 0;
-		if(((getitem(val) < 1) | (getsum(val) < 1)) == true)
+		if((getitem(slot) < 1) | (getsum(slot) < 1))
 		{ result = -1;}
 		return result;
 	}
-	public static void fixnull(int val) throws Exception
+	public static void fixnull(int slot) throws Exception
 	{
-		if(isnull(val) != 0)
-		{ setitem(0, val); setsum(0, val); }
+		if(isnull(slot) != 0)
+		{ setitem(0, slot); setsum(0, slot); }
 	}
 	public static int giveitem(int itm, int sum) throws Exception
 	{
