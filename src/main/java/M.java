@@ -277,7 +277,7 @@ public static void place() throws Exception
 {
 	int s=player.invslot;
 	int it=inv.getitem(s);
-	if ((inv.isnull(s)==0&items.getitemtextype(it)==0&Lib_maps.getmap(vars.curx,vars.cury)==0&player.coll_xy(vars.curx,vars.cury)==0)==false) return;
+	if (!(inv.isnull(s)==0&items.getitemtextype(it)==0&Lib_maps.getmap(vars.curx,vars.cury)==0&player.coll_xy(vars.curx,vars.cury)==0)) return;
 	Lib_maps.setmap(it,vars.curx,vars.cury);
 	Lib_maps.setmapinfo(0,vars.curx,vars.cury);
 	inv.setsum(inv.getsum(s)-1,s);

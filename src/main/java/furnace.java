@@ -85,7 +85,7 @@ public class furnace
 		int a = 0;
 		for(i = 0; i <= 31; i ++)
 		{
-			if((!(furnace_b[i] != 0)) == true)
+			if(furnace_b[i] == 0)
 			{
 				furnace_b[i] = -1;
 				for(a = 0; a <= 2; a ++)
@@ -105,9 +105,9 @@ public class furnace
 	public static int findfuel(int fur) throws Exception
 	{
 		int i = 0;
-		if((!(furcellisnull(1,fur) != 0)) == true)
+		if(furcellisnull(1,fur) == 0)
 		{	for(i = 0; i <= maxfuel; i ++){
-		if((getfuritem(1,fur) == fuel_item[i]) == true){	return i;}}}
+		if(getfuritem(1,fur) == fuel_item[i]){	return i;}}}
 		return -1;
 	}
 	public static void destroyfurnace(int x, int y) throws Exception
@@ -117,7 +117,7 @@ public class furnace
 		furnace_b[a] = 0;
 		for(i = 0; i <= 2; i ++)
 		{
-			if((!(furcellisnull(i, a)!=0)) == true)
+			if(furcellisnull(i, a) == 0)
 			{	drop.create(furnace_item[a][i], furnace_sum[a][i], x*16+4, y*16+4);	}
 			furnace_item[a][i]=0;
 			furnace_sum[a][i]=0;
@@ -130,7 +130,7 @@ public class furnace
 	{
 		int a = 0;
 		for(a = 0; a <= maxrecipe; a ++){
-		if((ii == recept_in[a]) == true){	return recept_out[a];}}
+		if(ii == recept_in[a]){	return recept_out[a];}}
 		return -1;
 	}
 	public static int canupdate(int fur) throws Exception
@@ -143,9 +143,9 @@ public class furnace
 		res = getfuritem(2,fur);
 		item1sum = getfursum(2,fur);
 		item3 = getreceptout(item1);
-		if(((item1 != 0) & (item3 != -1)) == true)
+		if((item1 != 0) & (item3 != -1))
 		{
-			if(((( res == 0)) | (res == item3 & item1sum < Lib_items_store.getitemmax(res))) == true)
+			if((res == 0) | (res == item3 & item1sum < Lib_items_store.getitemmax(res)))
 			{result = -1;	}
 		}
 		return result;
@@ -153,16 +153,16 @@ public class furnace
 	public static int furnaceburn(int fur) throws Exception
 	{
 		int result = 0;
-		if(((gettime() - startfueltime(fur) >= 0) & (gettime() - endfueltime(fur) <= 0)) == true)
+		if((gettime() - startfueltime(fur) >= 0) & (gettime() - endfueltime(fur) <= 0))
 		{	result = -1;}
 		return result;
 	}
 	public static int itemburn(int fur) throws Exception
 	{
 		int result = 0;
-		if(((furcellisnull(0,fur) != 0) == true)==false
+		if(furcellisnull(0,fur) == 0
 				&
-				((gettime() - startprogtime(fur) >= 0) & (gettime() - endprogtime(fur) <= 0)) == true)
+				((gettime() - startprogtime(fur) >= 0) & (gettime() - endprogtime(fur) <= 0)))
 				{	result = -1;	}
 		return result;
 	}
@@ -174,7 +174,7 @@ public class furnace
 		sum = getfursum(1,fur);
 		if(items.getitemdiv(item) != 0)
 		{
-			if(((( sum - 1)) >= 0) == true)
+			if(sum - 1 >= 0)
 			{	sum = sum - 1;	}
 			else
 			{	sum = sum - 1;
@@ -197,7 +197,7 @@ public class furnace
 		res = getreceptout(item1);
 		if(items.getitemdiv(item1) != 0)
 		{
-			if(((( item1sum - 1)) >= 0) == true)
+			if(item1sum - 1 >= 0)
 			{ item1sum = item1sum - 1;}
 			else {item1 = 0; item1sum = item1sum - 1;}
 		}
@@ -220,12 +220,12 @@ public class furnace
 				{ 
 					if(furnaceburn(i)!=0)
 					{
-						if((!(itemburn(i)!=0))==true)
+						if(itemburn(i) == 0)
 						{ createoutitem(i); resetprogress(i); }
 					}
 					else
 					{
-						if((!(findfuel(i)!=-1))==true)
+						if(findfuel(i) == -1)
 						{	resetprogress(i);	}
 						else
 						{	usefuel(i);	}

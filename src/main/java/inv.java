@@ -41,15 +41,15 @@ public class inv
 		{
 			itm = getitem(i);
 			sumA = getsum(i);
-			if ((itm == item & isnull(i) == 0)==true){
-				if((sumA < Lib_items_store.getitemmax(item))==true){
+			if (itm == item & isnull(i) == 0){
+				if(sumA < Lib_items_store.getitemmax(item)){
 					sumA = sumA + sum;
 					sum = 0;
 					if(sumA > Lib_items_store.getitemmax(item)){
 					sum = sumA - Lib_items_store.getitemmax(item);
 					sumA = sumA - sum;}
 					setsum(sumA,i);
-					if((( sum) < 1) == true)
+					if(sum < 1)
 					{ return result; }
 			}}
 		}
@@ -63,7 +63,7 @@ public class inv
 				sumA = sumA - sum;}
 				setitem(item, i);
 				setsum(sumA, i);
-				if((( sum) < 1) == true)
+				if(sum < 1)
 				{ return result;}
 		}}
 		return sum;

@@ -11,42 +11,42 @@ public class items
 	public static int getblocktrans(int block) throws Exception
 	{
 		int i = 0;
-		if(((Lib_items_store.getblockflags(block) & 1) <= 0) == true)
+		if((Lib_items_store.getblockflags(block) & 1) <= 0)
 		{ i = 0; } else { i = -1; }
 		return i;
 	}
 	public static int getblockfore(int block) throws Exception
 	{
 		int i = 0;
-		if(((Lib_items_store.getblockflags(block) & 2) <= 0) == true)
+		if((Lib_items_store.getblockflags(block) & 2) <= 0)
 		{ i = 0; } else { i = -1; }
 		return i;
 	}
 	public static int getblockset(int block) throws Exception
 	{
 		int i = 0;
-		if(((Lib_items_store.getblockflags(block) & 4) <= 0) == true)
+		if((Lib_items_store.getblockflags(block) & 4) <= 0)
 		{ i = 0; } else { i = -1; }
 		return i;
 	}
 	public static int getitemindnum(int block) throws Exception
 	{
 		int i = 0;
-		if(((Lib_items_store.getitemflags(block) & 1) <= 0) == true)
+		if((Lib_items_store.getitemflags(block) & 1) <= 0)
 		{ i = 0; } else { i = -1; }
 		return i;
 	}
 	public static int getitemindline(int block) throws Exception
 	{
 		int i = 0;
-		if(((Lib_items_store.getitemflags(block) & 2) <= 0) == true)
+		if((Lib_items_store.getitemflags(block) & 2) <= 0)
 		{ i = 0; } else { i = -1; }
 		return i;
 	}
 	public static int getitemdiv(int block) throws Exception
 	{
 		int i = 0;
-		if(((Lib_items_store.getitemflags(block) & 4) <= 0) == true)
+		if((Lib_items_store.getitemflags(block) & 4) <= 0)
 		{ i = 0; } else { i = -1; }
 		return i;
 	}
@@ -70,7 +70,7 @@ public class items
 	public static int getitemlist(int a) throws Exception
 	{
 		int i = 0;
-		if(((a >= 0) & (a <= itemlistsize)) == true)
+		if((a >= 0) & (a <= itemlistsize))
 		{
 			i = itemlist[a];
 		}

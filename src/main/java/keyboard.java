@@ -48,7 +48,7 @@ public class keyboard
 		int result = 0;
 		for(a = 0; a <= 3; a ++)
 		{
-		if (((key_bind[a][key] == clicked_key) & (key_bind[a][key]!=0)) == true)
+		if ((key_bind[a][key] == clicked_key) & (key_bind[a][key]!=0))
 			{ result = -1;}
 		}
 		return result;
@@ -59,7 +59,7 @@ public class keyboard
 		int result = 0;
 		for(a = 0; a <= 3; a ++)
 		{
-		if (((key_bind[a][key] == pressed_key) & (key_bind[a][key]!=0)) == true)
+		if ((key_bind[a][key] == pressed_key) & (key_bind[a][key]!=0))
 			{ result = -1;}
 		}
 		return result;
@@ -77,9 +77,7 @@ public class keyboard
 			updatekeys(); Thread.sleep(1);
 			if(clickedkey(7) != 0)
 			{	result = 0;	return result;	}
-			if(
-					(Lib_sensor.pointer_state() == 1)
-					       == true)
+			if(Lib_sensor.pointer_state() == 1)
 			{	result = -1;	return result;	}
 		}
 	}
@@ -92,11 +90,11 @@ public class keyboard
 		int result = 0;
 		if(
 				((Lib_sensor.pointer_state() == 1) &
-				(s_cl == 0)) == true &&
+				(s_cl == 0)) &&
 				((Lib_sensor.pointer_pressed_x() > x1*scrmulx) &
 				(Lib_sensor.pointer_pressed_y() > y1*scrmuly) &
 				(Lib_sensor.pointer_pressed_x() < (x1+x2)*scrmulx) &
-				(Lib_sensor.pointer_pressed_y() < (y1+y2)*scrmuly)) == true
+				(Lib_sensor.pointer_pressed_y() < (y1+y2)*scrmuly))
 				)
 		{
 			s_cl = -1;
@@ -108,11 +106,11 @@ public class keyboard
 	{
 		int result = 0;
 		if(
-				(Lib_sensor.pointer_state() == 1) == true &&
+				(Lib_sensor.pointer_state() == 1) &&
 				((Lib_sensor.pointer_pressed_x() > x*scrmulx) &
 				(Lib_sensor.pointer_pressed_y() > y*scrmuly) &
 				(Lib_sensor.pointer_pressed_x() < (x+x2)*scrmulx) &
-				(Lib_sensor.pointer_pressed_y() < (y+y2)*scrmuly)) == true
+				(Lib_sensor.pointer_pressed_y() < (y+y2)*scrmuly))
 				)
 		{
 			result = -1;
@@ -125,7 +123,7 @@ public class keyboard
 		clicked_key = M.KC;
 		M.KC = 0;
 		pressed_key = M.KP;
-		if((!(Lib_sensor.pointer_state()!=0))==true){ s_cl = 0;}
+		if(Lib_sensor.pointer_state() == 0){ s_cl = 0;}
 		for(a=0;a<=v_max;a++)
 		{
 			if(senclicked(v_keyx[a],v_keyy[a],v_keyimg[a].getWidth(),v_keyimg[a].getHeight()) !=0 )
@@ -137,7 +135,7 @@ public class keyboard
 	public static void draw_virtual_keys() throws Exception
 	{
 		int i = 0;
-		if((load_key_tex == 1)==true) {
+		if(load_key_tex == 1) {
 			for(i=0;i<=v_max;i++){
 			M.G.drawImage(v_keyimg[i], v_keyx[i], v_keyy[i], Graphics.TOP | Graphics.LEFT);}}
 	}
