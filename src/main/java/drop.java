@@ -12,51 +12,37 @@ public static int old_drop=0;
 public static int ref_drp_count=0;
 public static int max() throws Exception
 {
-int drop=0;
-drop=255;
-return drop;
+return 255;
 }
 
 public static int getx(int drop) throws Exception
 {
-int x=0;
-x=drop_x[drop];
-return x;
+return drop_x[drop];
 }
 
 public static int gety(int drop) throws Exception
 {
-int y=0;
-y=drop_y[drop];
-return y;
+return drop_y[drop];
 }
 
 public static int getw() throws Exception
 {
-int w=0;
-w=8;
-return w;
+return 8;
 }
 
 public static int geth() throws Exception
 {
-int h=0;
-h=8;
-return h;
+return 8;
 }
 
 public static int getitem(int drop) throws Exception
 {
-int item=0;
-item=drop_item[drop];
-return item;
+return drop_item[drop];
 }
 
 public static int getsum(int drop) throws Exception
 {
-int sum=0;
-sum=drop_sum[drop];
-return sum;
+return drop_sum[drop];
 }
 
 public static void setitem(int item,int drop) throws Exception
@@ -71,17 +57,12 @@ drop_sum[drop]=sum;
 
 public static int isnull(int drop) throws Exception
 {
-boolean out=false;
-out=
-(((drop_item[drop]<1)
-|(drop_sum[drop]<1)
-)&(true));
-return (((out) ? -1 : 0));
+return (drop_item[drop]<1|drop_sum[drop]<1) ? -1 : 0;
 }
 
 public static void fixnull(int drop) throws Exception
 {
-if(((((isnull(drop)!=0)) ? -1 : 0)!=0))
+if(isnull(drop)!=0)
 {
 drop_item[drop]=0;
 drop_sum[drop]=0;
@@ -90,10 +71,9 @@ drop_sum[drop]=0;
 
 public static void create(int item,int sum,int x,int y) throws Exception
 {
-{
 int i;
 for(i=0;i<=255;i++){
-if(((((isnull(i)!=0)) ? -1 : 0)!=0)){
+if(isnull(i)!=0){
 drop_item[i]=item;
 drop_sum[i]=sum;
 drop_x[i]=x;
@@ -102,14 +82,13 @@ drop_vely[i]=0;
 return;
 }
 }
-}
 drop_item[old_drop]=item;
 drop_sum[old_drop]=sum;
 drop_x[old_drop]=x;
 drop_y[old_drop]=y;
 drop_vely[old_drop]=0;
 old_drop++;
-if(((((old_drop>255)) ? -1 : 0)!=0))
+if(old_drop>255)
 {
 old_drop=0;
 }
@@ -125,9 +104,9 @@ else
 {
 for(int i=0;i<=max();i++)
 {
-if(((((isnull(i)==0)) ? -1 : 0)!=0))
+if(isnull(i)==0)
 {
-phy.calcnjgravy(getx(i),gety(i),getw(),geth(),((1)),drop_vely[i],((32)));
+phy.calcnjgravy(getx(i),gety(i),getw(),geth(),1,drop_vely[i],32);
 drop_y[i]=phy.phygety();
 drop_vely[i]=phy.phygetvely();
 }
@@ -145,7 +124,7 @@ else
 {
 for(int i=0;i<=255;i++)
 {
-if(((((isnull(i)==0)) ? -1 : 0)!=0))
+if(isnull(i)==0)
 {
 func.drawsmallitem(getitem(i),getx(i)-scrollx,gety(i)-scrolly);
 }
@@ -163,14 +142,14 @@ else
 {
 for(int i=ref_drp_count+1;i<=255;i++)
 {
-if(((((isnull(ref_drp_count)
+if((isnull(ref_drp_count)
 &isnull(i)
-)==0) ? -1 : 0)!=0))
+)==0)
 {
-if(((((getitem(ref_drp_count)==getitem(i))
-&(getx(ref_drp_count)==getx(i))
-&(gety(ref_drp_count)==gety(i))
-)) ? -1 : 0)!=0)
+if(getitem(ref_drp_count)==getitem(i)
+&getx(ref_drp_count)==getx(i)
+&gety(ref_drp_count)==gety(i)
+)
 {
 // join them
 drop_sum[ref_drp_count]+=drop_sum[i];
@@ -181,7 +160,7 @@ drop_sum[i]=0;
 }
 }
 ref_drp_count++;
-if(((((ref_drp_count>255)) ? -1 : 0)!=0))
+if(ref_drp_count>255)
 {
 ref_drp_count=0;
 }
