@@ -582,19 +582,19 @@ public static void   genteasures(int x1, int y1) throws Exception
     }
 }
 
-public static void   genrude(int aaa, int ddd, int x1, int xxx, int mmm, int yyy) throws Exception
+public static void   genrude(int block, int chance, int x1, int y1, int w, int h) throws Exception
 {
-    int sss = 0;
-    int eee = 0;
-    for(sss = 0 ; sss<= mmm; sss++ )
+    int dx = 0;
+    int dy = 0;
+    for(dx = 0 ; dx<= w; dx++ )
     {
-        for(eee = 0 ; eee<= yyy; eee++ )
+        for(dy = 0 ; dy<= h; dy++ )
         {
-            if ( Lib_maps.getmap(x1 + sss, xxx + eee) == 3 )
+            if ( Lib_maps.getmap(x1 + dx, y1 + dy) == 3 )
             {
-                if ( randoms.rnd(ddd + 1) - 1 == 0 )
+                if ( randoms.rnd(chance + 1) - 1 == 0 )
                 {
-                    Lib_maps.setmap(aaa, x1 + sss, xxx + eee);
+                    Lib_maps.setmap(block, x1 + dx, y1 + dy);
                 }
             }
         }
@@ -801,70 +801,70 @@ public static void   genallrudes() throws Exception
     }
 }
 
-public static void   dec_0(int x1, int xxx) throws Exception
+public static void   dec_0(int x1, int y1) throws Exception
 {
-    int aaa = 0;
-    aaa = randoms.rnd(30);
-    if ( aaa == 0 )
+    int r = 0;
+    r = randoms.rnd(30);
+    if ( r == 0 )
     {
-        Lib_maps.setmap(22, x1, xxx);
+        Lib_maps.setmap(22, x1, y1);
     }
     else
     {
-        if ( aaa == 1 )
+        if ( r == 1 )
         {
-            Lib_maps.setmap(23, x1, xxx);
+            Lib_maps.setmap(23, x1, y1);
         }
         else
         {
-            if ( aaa == 2 )
+            if ( r == 2 )
             {
-                Lib_maps.setmap(24, x1, xxx);
+                Lib_maps.setmap(24, x1, y1);
             }
             else
             {
-                if ( aaa == 3 )
+                if ( r == 3 )
                 {
-                    Lib_maps.setmap(25, x1, xxx);
+                    Lib_maps.setmap(25, x1, y1);
                 }
                 else
                 {
-                    if ( aaa > 3 & aaa < 8 )
+                    if ( r > 3 & r < 8 )
                     {
-                        Lib_maps.setmap(57, x1, xxx);
+                        Lib_maps.setmap(57, x1, y1);
                     }
                     else
                     {
-                        if ( aaa == 8 )
+                        if ( r == 8 )
                         {
-                            genwood1(x1, xxx);
+                            genwood1(x1, y1);
                         }
                         else
                         {
-                            if ( aaa == 9 )
+                            if ( r == 9 )
                             {
-                                genwood2(x1, xxx);
+                                genwood2(x1, y1);
                             }
                             else
                             {
-                                if ( aaa == 10 )
+                                if ( r == 10 )
                                 {
-                                    Lib_maps.setmap(66, x1, xxx);
+                                    Lib_maps.setmap(66, x1, y1);
                                 }
                                 else
                                 {
-                                    if ( aaa == 11 )
+                                    if ( r == 11 )
                                     {
-                                        Lib_maps.setmap(73, x1, xxx);
+                                        Lib_maps.setmap(73, x1, y1);
                                     }
                                     else
                                     {
-                                        if ( aaa > 11 )
+                                        if ( r > 11 )
                                         {
                                             // Cane grows only next to water
-                                            if ( Lib_maps.getmap(x1 - 1, xxx + 1) == 50 | Lib_maps.getmap(x1 + 1, xxx + 1) == 50 )
+                                            if ( Lib_maps.getmap(x1 - 1, y1 + 1) == 50 | Lib_maps.getmap(x1 + 1, y1 + 1) == 50 )
                                             {
-                                                gencane(x1, xxx);
+                                                gencane(x1, y1);
                                             }
                                         }
                                     }
@@ -878,70 +878,70 @@ public static void   dec_0(int x1, int xxx) throws Exception
     }
 }
 
-public static void   dec_1(int x1, int xxx) throws Exception
+public static void   dec_1(int x1, int y1) throws Exception
 {
-    int aaa = 0;
-    aaa = randoms.rnd(25);
-    if ( aaa == 0 )
+    int r = 0;
+    r = randoms.rnd(25);
+    if ( r == 0 )
     {
-        Lib_maps.setmap(58, x1, xxx);
+        Lib_maps.setmap(58, x1, y1);
     }
     else
     {
-        if ( aaa == 1 )
+        if ( r == 1 )
         {
-            gencactus(x1, xxx);
+            gencactus(x1, y1);
         }
         else
         {
-            if ( aaa > 2 )
+            if ( r > 2 )
             {
-                if ( Lib_maps.getmap(x1 - 1, xxx + 1) == 50 | Lib_maps.getmap(x1 + 1, xxx + 1) == 50 )
+                if ( Lib_maps.getmap(x1 - 1, y1 + 1) == 50 | Lib_maps.getmap(x1 + 1, y1 + 1) == 50 )
                 {
-                    gencane(x1, xxx);
+                    gencane(x1, y1);
                 }
             }
         }
     }
 }
 
-public static void   dec_2(int x1, int xxx) throws Exception
+public static void   dec_2(int x1, int y1) throws Exception
 {
-    int aaa = 0;
-    aaa = randoms.rnd(30);
-    if ( aaa == 0 )
+    int r = 0;
+    r = randoms.rnd(30);
+    if ( r == 0 )
     {
-        Lib_maps.setmap(22, x1, xxx);
+        Lib_maps.setmap(22, x1, y1);
     }
     else
     {
-        if ( aaa == 1 )
+        if ( r == 1 )
         {
-            Lib_maps.setmap(23, x1, xxx);
+            Lib_maps.setmap(23, x1, y1);
         }
         else
         {
-            if ( aaa == 2 )
+            if ( r == 2 )
             {
-                genwood1(x1, xxx);
+                genwood1(x1, y1);
             }
             else
             {
-                if ( aaa == 3 )
+                if ( r == 3 )
                 {
-                    genwood2(x1, xxx);
+                    genwood2(x1, y1);
                 }
                 else
                 {
-                    if ( aaa == 4 )
+                    if ( r == 4 )
                     {
-                        genwood3(x1, xxx);
+                        genwood3(x1, y1);
                     }
                     else
                     {
-                        if ( aaa == 5 )
+                        if ( r == 5 )
                         {
-                            Lib_maps.setmap(66, x1, xxx);
+                            Lib_maps.setmap(66, x1, y1);
                         }
                     }
                 }
@@ -950,31 +950,31 @@ public static void   dec_2(int x1, int xxx) throws Exception
     }
 }
 
-public static void   dec_3(int x1, int xxx) throws Exception
+public static void   dec_3(int x1, int y1) throws Exception
 {
-    int aaa = 0;
-    aaa = randoms.rnd(20);
-    if ( aaa == 1 )
+    int r = 0;
+    r = randoms.rnd(20);
+    if ( r == 1 )
     {
-        Lib_maps.setmap(24, x1, xxx);
+        Lib_maps.setmap(24, x1, y1);
     }
     else
     {
-        if ( aaa == 2 )
+        if ( r == 2 )
         {
-            Lib_maps.setmap(25, x1, xxx);
+            Lib_maps.setmap(25, x1, y1);
         }
         else
         {
-            if ( aaa == 3 )
+            if ( r == 3 )
             {
-                genfungus1(x1, xxx);
+                genfungus1(x1, y1);
             }
             else
             {
-                if ( aaa == 4 )
+                if ( r == 4 )
                 {
-                    genfungus2(x1, xxx);
+                    genfungus2(x1, y1);
                 }
             }
         }
@@ -1433,111 +1433,111 @@ public static int   get_down(int x1) throws Exception
     }
 }
 
-public static void   gensoulsand(int x1, int xxx) throws Exception
+public static void   gensoulsand(int x1, int y1) throws Exception
 {
-    int mmm = 0;
-    int sss = 0;
-    for(mmm = x1 - 2 - randoms.rnd(3) ; mmm<= x1 + 2 + randoms.rnd(3); mmm++ )
+    int x = 0;
+    int y = 0;
+    for(x = x1 - 2 - randoms.rnd(3) ; x<= x1 + 2 + randoms.rnd(3); x++ )
     {
-        for(sss = xxx - 1 - randoms.rnd(2) ; sss<= xxx + 1 + randoms.rnd(2); sss++ )
+        for(y = y1 - 1 - randoms.rnd(2) ; y<= y1 + 1 + randoms.rnd(2); y++ )
         {
-            Lib_maps.setmap(randoms.rnd_pr(80, 113, Lib_maps.getmap(mmm, sss)), mmm, sss);
+            Lib_maps.setmap(randoms.rnd_pr(80, 113, Lib_maps.getmap(x, y)), x, y);
         }
     }
 }
 
-public static void   genglowstone(int x1, int xxx) throws Exception
+public static void   genglowstone(int x1, int y1) throws Exception
 {
-    int mmm = 0;
-    int sss = 0;
-    for(mmm = x1 - 1 - randoms.rnd(2) ; mmm<= x1 + 1 + randoms.rnd(2); mmm++ )
+    int x = 0;
+    int y = 0;
+    for(x = x1 - 1 - randoms.rnd(2) ; x<= x1 + 1 + randoms.rnd(2); x++ )
     {
-        for(sss = xxx - 1 - randoms.rnd(2) ; sss<= xxx + randoms.rnd(2); sss++ )
+        for(y = y1 - 1 - randoms.rnd(2) ; y<= y1 + randoms.rnd(2); y++ )
         {
-            Lib_maps.setmap(randoms.rnd_pr(85, 111, Lib_maps.getmap(mmm, sss)), mmm, sss);
+            Lib_maps.setmap(randoms.rnd_pr(85, 111, Lib_maps.getmap(x, y)), x, y);
         }
     }
 }
 
 public static void   gennether() throws Exception
 {
-    int aaa = 0;
-    int xxx = 0;
-    int ddd = 0;
-    int mmm = 0;
-    int sss = 0;
-    for(aaa = 0 ; aaa<= 255; aaa++ )
+    int x = 0;
+    int y = 0;
+    int ground = 0;
+    int biome = 0;
+    int r = 0;
+    for(x = 0 ; x<= 255; x++ )
     {
-        for(xxx = 1 ; xxx<= 126; xxx++ )
+        for(y = 1 ; y<= 126; y++ )
         {
-            if ( Lib_maps.getmap(aaa, xxx) != 10 & Lib_maps.getmap(aaa, xxx) != 110 )
+            if ( Lib_maps.getmap(x, y) != 10 & Lib_maps.getmap(x, y) != 110 )
             {
-                Lib_maps.setmap(109, aaa, xxx);
+                Lib_maps.setmap(109, x, y);
             }
         }
     }
-    ddd = 63;
-    mmm = 4;
-    for(aaa = 0 ; aaa<= 255; aaa++ )
+    ground = 63;
+    biome = 4;
+    for(x = 0 ; x<= 255; x++ )
     {
-        sss = randoms.rnd(100);
-        if ( sss > 0 & sss < 30 )
+        r = randoms.rnd(100);
+        if ( r > 0 & r < 30 )
         {
-            ddd = ddd + 1;
+            ground = ground + 1;
         }
-        if ( sss > 29 & sss < 60 )
+        if ( r > 29 & r < 60 )
         {
-            ddd = ddd - 1;
+            ground = ground - 1;
         }
-        if ( sss == 0 )
+        if ( r == 0 )
         {
-            ddd = ddd + 2 + randoms.rnd(3);
+            ground = ground + 2 + randoms.rnd(3);
         }
-        if ( sss == 99 )
+        if ( r == 99 )
         {
-            ddd = ddd - 2 - randoms.rnd(3);
+            ground = ground - 2 - randoms.rnd(3);
         }
-        if ( ddd < 30 )
+        if ( ground < 30 )
         {
-            ddd = 31;
+            ground = 31;
         }
-        if ( ddd > 70 )
+        if ( ground > 70 )
         {
-            ddd = 69;
+            ground = 69;
         }
-        Lib_maps.setbiommap(mmm, aaa );
-        Lib_maps.setbackmap(0, aaa);
-        for(xxx = ddd - 10 - (1 - randoms.rnd(3)) ; xxx<= ddd + randoms.rnd(2); xxx++ )
+        Lib_maps.setbiommap(biome, x );
+        Lib_maps.setbackmap(0, x);
+        for(y = ground - 10 - (1 - randoms.rnd(3)) ; y<= ground + randoms.rnd(2); y++ )
         {
-            Lib_maps.setmap(0, aaa, xxx );
+            Lib_maps.setmap(0, x, y );
         }
     }
-    for(aaa = 0 ; aaa<= 255; aaa++ )
+    for(x = 0 ; x<= 255; x++ )
     {
-        for(xxx = 64 + 1 ; xxx<= 127; xxx++ )
+        for(y = 64 + 1 ; y<= 127; y++ )
         {
-            if ( Lib_maps.getmap(aaa, xxx) == 0 )
+            if ( Lib_maps.getmap(x, y) == 0 )
             {
-                Lib_maps.setmap(51, aaa, xxx);
+                Lib_maps.setmap(51, x, y);
             }
         }
     }
-    for(aaa = 0 + 1 ; aaa<= randoms.rnd(3) + 3; aaa++ )
+    for(x = 0 + 1 ; x<= randoms.rnd(3) + 3; x++ )
     {
-        sss = randoms.rnd(256);
+        r = randoms.rnd(256);
         System.out.println("SoulSand");
-        gensoulsand(sss, get_up(sss));
+        gensoulsand(r, get_up(r));
     }
-    for(aaa = 0 + 1 ; aaa<= randoms.rnd(4) + 7; aaa++ )
+    for(x = 0 + 1 ; x<= randoms.rnd(4) + 7; x++ )
     {
-        sss = randoms.rnd(256);
-        System.out.println("GlowStone - " + sss);
-        genglowstone(sss, get_down(sss));
+        r = randoms.rnd(256);
+        System.out.println("GlowStone - " + r);
+        genglowstone(r, get_down(r));
     }
-    for(aaa = 0 ; aaa<= 255; aaa++ )
+    for(x = 0 ; x<= 255; x++ )
     {
-        Lib_maps.setmap(6, aaa, 127);
-        Lib_maps.setmap(6, aaa, 0);
+        Lib_maps.setmap(6, x, 127);
+        Lib_maps.setmap(6, x, 0);
     }
     player.setx(func.get_spawn_x() * 16 + 4);
     player.sety((get_up(func.get_spawn_x()) - 1) * 16);
@@ -1549,129 +1549,129 @@ public static void   gennether() throws Exception
 
 public static void   genworld() throws Exception
 {
-    int aaa = 0;
-    int xxx = 0;
-    int ddd = 0;
-    int mmm = 0;
-    int sss = 0;
+    int x = 0;
+    int y = 0;
+    int ground = 0;
+    int biome = 0;
+    int r = 0;
     vars.pl_world = 0;
-    for(aaa = 0 ; aaa<= 255; aaa++ )
+    for(x = 0 ; x<= 255; x++ )
     {
-        for(xxx = 0 ; xxx<= 127; xxx++ )
+        for(y = 0 ; y<= 127; y++ )
         {
-            Lib_maps.setmap(0, aaa, xxx );
+            Lib_maps.setmap(0, x, y );
         }
     }
-    ddd = 63;
-    mmm = randoms.rnd(4);
-    for(aaa = 0 ; aaa<= 255; aaa++ )
+    ground = 63;
+    biome = randoms.rnd(4);
+    for(x = 0 ; x<= 255; x++ )
     {
-        sss = randoms.rnd(100);
-        if ( sss > 0 & sss < 30 )
+        r = randoms.rnd(100);
+        if ( r > 0 & r < 30 )
         {
-            ddd = ddd + 1;
+            ground = ground + 1;
         }
-        if ( sss > 29 & sss < 60 )
+        if ( r > 29 & r < 60 )
         {
-            ddd = ddd - 1;
+            ground = ground - 1;
         }
-        if ( sss == 0 )
+        if ( r == 0 )
         {
-            ddd = ddd + 2 + randoms.rnd(3);
+            ground = ground + 2 + randoms.rnd(3);
         }
-        if ( sss == 99 )
+        if ( r == 99 )
         {
-            ddd = ddd - 2 - randoms.rnd(3);
+            ground = ground - 2 - randoms.rnd(3);
         }
-        if ( ddd < 0 )
+        if ( ground < 0 )
         {
-            ddd = 0;
+            ground = 0;
         }
-        if ( ddd > 80 )
+        if ( ground > 80 )
         {
-            ddd = 80;
+            ground = 80;
         }
-        if ( sss == randoms.rnd(100) )
+        if ( r == randoms.rnd(100) )
         {
-            mmm = randoms.rnd(4);
-            System.out.println("Biome:" + mmm);
+            biome = randoms.rnd(4);
+            System.out.println("Biome:" + biome);
         }
-        Lib_maps.setbiommap(mmm, aaa );
-        Lib_maps.setbackmap(ddd, aaa );
-        if ( Lib_maps.getbackmap(aaa) > 63 )
+        Lib_maps.setbiommap(biome, x );
+        Lib_maps.setbackmap(ground, x );
+        if ( Lib_maps.getbackmap(x) > 63 )
         {
-            Lib_maps.setbackmap(63, aaa );
+            Lib_maps.setbackmap(63, x );
         }
-        for(xxx = ddd ; xxx<= 127; xxx++ )
+        for(y = ground ; y<= 127; y++ )
         {
-            if ( mmm == 0 )
+            if ( biome == 0 )
             {
-                if ( xxx == ddd )
+                if ( y == ground )
                 {
-                    Lib_maps.setmap(2, aaa, xxx );
+                    Lib_maps.setmap(2, x, y );
                 }
-                if ( xxx > ddd & xxx < ddd + 4 )
+                if ( y > ground & y < ground + 4 )
                 {
-                    Lib_maps.setmap(1, aaa, xxx );
+                    Lib_maps.setmap(1, x, y );
                 }
-                if ( xxx > ddd + 3 )
+                if ( y > ground + 3 )
                 {
-                    Lib_maps.setmap(3, aaa, xxx );
+                    Lib_maps.setmap(3, x, y );
                 }
             }
             else
             {
-                if ( mmm == 1 )
+                if ( biome == 1 )
                 {
-                    if ( xxx >= ddd & xxx <= ddd + 1 )
+                    if ( y >= ground & y <= ground + 1 )
                     {
-                        Lib_maps.setmap(7, aaa, xxx );
+                        Lib_maps.setmap(7, x, y );
                     }
-                    if ( xxx == ddd + 2 )
+                    if ( y == ground + 2 )
                     {
-                        Lib_maps.setmap(randoms.rnd_pr(50, 56, 7), aaa, xxx );
+                        Lib_maps.setmap(randoms.rnd_pr(50, 56, 7), x, y );
                     }
-                    if ( xxx == ddd + 3 )
+                    if ( y == ground + 3 )
                     {
-                        Lib_maps.setmap(56, aaa, xxx );
+                        Lib_maps.setmap(56, x, y );
                     }
-                    if ( xxx > ddd + 3 )
+                    if ( y > ground + 3 )
                     {
-                        Lib_maps.setmap(3, aaa, xxx );
+                        Lib_maps.setmap(3, x, y );
                     }
                 }
                 else
                 {
-                    if ( mmm == 2 )
+                    if ( biome == 2 )
                     {
-                        if ( xxx == ddd )
+                        if ( y == ground )
                         {
-                            Lib_maps.setmap(48, aaa, xxx );
+                            Lib_maps.setmap(48, x, y );
                         }
-                        if ( xxx > ddd & xxx < ddd + 4 )
+                        if ( y > ground & y < ground + 4 )
                         {
-                            Lib_maps.setmap(1, aaa, xxx );
+                            Lib_maps.setmap(1, x, y );
                         }
-                        if ( xxx > ddd + 3 )
+                        if ( y > ground + 3 )
                         {
-                            Lib_maps.setmap(3, aaa, xxx );
+                            Lib_maps.setmap(3, x, y );
                         }
                     }
                     else
                     {
-                        if ( mmm == 3 )
+                        if ( biome == 3 )
                         {
-                            if ( xxx == ddd )
+                            if ( y == ground )
                             {
-                                Lib_maps.setmap(74, aaa, xxx );
+                                Lib_maps.setmap(74, x, y );
                             }
-                            if ( xxx > ddd & xxx < ddd + 4 )
+                            if ( y > ground & y < ground + 4 )
                             {
-                                Lib_maps.setmap(1, aaa, xxx );
+                                Lib_maps.setmap(1, x, y );
                             }
-                            if ( xxx > ddd + 3 )
+                            if ( y > ground + 3 )
                             {
-                                Lib_maps.setmap(3, aaa, xxx );
+                                Lib_maps.setmap(3, x, y );
                             }
                         }
                     }
@@ -1680,51 +1680,51 @@ public static void   genworld() throws Exception
         }
     }
     genallrudes();
-    for(aaa = 0 + 1 ; aaa<= randoms.rnd(4) + 1; aaa++ )
+    for(x = 0 + 1 ; x<= randoms.rnd(4) + 1; x++ )
     {
         System.out.println("Cave");
         gencave(randoms.rnd(256), 64 - randoms.rnd(10));
     }
-    for(aaa = 0 + 1 ; aaa<= randoms.rnd(3); aaa++ )
+    for(x = 0 + 1 ; x<= randoms.rnd(3); x++ )
     {
         System.out.println("Mine");
         genmines(randoms.rnd(256), randoms.rnd(64) + 64);
     }
-    for(aaa = 0 + 1 ; aaa<= randoms.rnd(4); aaa++ )
+    for(x = 0 + 1 ; x<= randoms.rnd(4); x++ )
     {
         System.out.println("Treasure");
         genteasures(randoms.rnd(256), randoms.rnd(64) + 64);
     }
     genwater();
-    for(aaa = 0 ; aaa<= 255; aaa++ )
+    for(x = 0 ; x<= 255; x++ )
     {
-        for(xxx = 127 - 10 ; xxx<= 127; xxx++ )
+        for(y = 127 - 10 ; y<= 127; y++ )
         {
-            if ( Lib_maps.getmap(aaa, xxx) == 0 )
+            if ( Lib_maps.getmap(x, y) == 0 )
             {
-                Lib_maps.setmap(51, aaa, xxx);
+                Lib_maps.setmap(51, x, y);
             }
         }
     }
     decorator();
     // Snow biome: freeze surface water, cover the top block with snow
-    for(aaa = 0 ; aaa<= 255; aaa++ )
+    for(x = 0 ; x<= 255; x++ )
     {
-        if ( Lib_maps.getbiommap(aaa) == 2 )
+        if ( Lib_maps.getbiommap(x) == 2 )
         {
-            for(xxx = 0 ; xxx<= 127; xxx++ )
+            for(y = 0 ; y<= 127; y++ )
             {
-                if ( Lib_maps.getmap(aaa, xxx) != 0 )
+                if ( Lib_maps.getmap(x, y) != 0 )
                 {
-                    if ( Lib_maps.getmap(aaa, xxx) == 50 )
+                    if ( Lib_maps.getmap(x, y) == 50 )
                     {
-                        Lib_maps.setmap(62, aaa, xxx );
+                        Lib_maps.setmap(62, x, y );
                     }
                     else
                     {
-                        if ( Lib_maps.getmap(aaa, xxx) != 22 & Lib_maps.getmap(aaa, xxx) != 23 )
+                        if ( Lib_maps.getmap(x, y) != 22 & Lib_maps.getmap(x, y) != 23 )
                         {
-                            Lib_maps.setmap(63, aaa, xxx - 1);
+                            Lib_maps.setmap(63, x, y - 1);
                         }
                     }
                 break;
@@ -1732,9 +1732,9 @@ public static void   genworld() throws Exception
             }
         }
     }
-    for(aaa = 0 ; aaa<= 255; aaa++ )
+    for(x = 0 ; x<= 255; x++ )
     {
-        Lib_maps.setmap(6, aaa, 127);
+        Lib_maps.setmap(6, x, 127);
     }
     if ( vars.bon_chest != 0 )
     {
