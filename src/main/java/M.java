@@ -53,7 +53,7 @@ public static void initscreen()
 {
 	T=new Canvas()
 	{
-		protected void paint(Graphics g) {g.drawImage(I,0,0,20);}
+		protected void paint(Graphics g) {g.drawImage(I,0,0,Graphics.TOP|Graphics.LEFT);}
 		protected void keyPressed(int k) {KC=k; KP=k;}
 		protected void keyReleased(int k) {KP=0;}
 		protected void pointerPressed(int x,int y) {Lib_sensor.pointer(1,x,y);}

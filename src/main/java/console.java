@@ -4,7 +4,7 @@ import javax.microedition.io.file.FileSystemRegistry;
 public class console
 {
 //the memory card root, as the file system lists it, without its slash
-public static String sd=new String("e");
+public static String sd="e";
 static
 {
 	try
